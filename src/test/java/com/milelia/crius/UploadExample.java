@@ -26,13 +26,13 @@ public class UploadExample {
         HttpsServer server = UploadServer.start(new File("target/uploads"));
         try {
             System.out.println(upload(System.getProperty("token", "demo"), Boolean.getBoolean("json"),
-                    System.getProperty("images").split(",")));
+                    System.getProperty("images")));
         } finally {
             server.stop(0);
         }
     }
 
-    public static String upload(String token, boolean jsonOut, String... images) {
+    public static String upload(String token, boolean jsonOut, String... runs) {
         Activity activity = Robolectric.setupActivity(Activity.class);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("token", token).commit();
         UploadImageUtils uploadImageUtils = new UploadImageUtils(activity);
@@ -49,12 +49,15 @@ public class UploadExample {
                 got.append("onError: ").append(errorMessage);
             }
         });
-        if (images.length == 1) {
-            uploadImageUtils.uploadSingleImage(images[0]);
-        } else {
-            uploadImageUtils.uploadImages(new ArrayList<>(Arrays.asList(images)));
+        for (String run : runs) {
+            String[] images = run.split(",");
+            if (images.length == 1) {
+                uploadImageUtils.uploadSingleImage(images[0]);
+            } else {
+                uploadImageUtils.uploadImages(new ArrayList<>(Arrays.asList(images)));
+            }
+            ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper();
         return got.toString();
     }
 }

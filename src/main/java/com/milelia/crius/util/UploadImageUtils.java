@@ -147,14 +147,11 @@ public class UploadImageUtils {
                             imageBean.setUrl(resultBean.getData().getUrl());
                             imagesBeans.add(imageBean);
                         } else {
-                            // The last URL gets no comma, so three images give "u1,u2,u3". This
-                            // check runs before currentIndex++, so the index still points at the
-                            // image just uploaded.
-                            if (currentIndex == images.size() - 1) {
-                                completedImages.append(resultBean.getData().getUrl());
-                            } else {
-                                completedImages.append(resultBean.getData().getUrl()).append(",");
+                            // A comma goes before each URL but the first, so a second run goes on with the list.
+                            if (completedImages.length() > 0) {
+                                completedImages.append(",");
                             }
+                            completedImages.append(resultBean.getData().getUrl());
                         }
                         // The index advances only on success. Any failure calls onError and stops
                         // the chain, and the remaining images are never sent.

@@ -58,26 +58,27 @@ public class UploadImageUtilsTest {
     @Test
     public void uploadImagesCompressesAllButGifAndJoinsUrlsInOrder() throws Exception {
         assertEquals("onCompleted: " + FILES + "compress_a.png.jpg," + FILES + "b.gif," + FILES + "c.jpg",
-                upload("t0k3n", false, png, gif, jpg));
+                upload("t0k3n", false, png + "," + gif + "," + jpg));
         assertEquals((byte) 0xD8, read(uploads + "/compress_a.png.jpg")[1]);
         assertArrayEquals(read(gif), read(uploads + "/b.gif"));
         assertArrayEquals(read(jpg), read(uploads + "/c.jpg"));
     }
 
     @Test
-    public void uploadSingleImageGivesOneUrl() {
-        assertEquals("onCompleted: " + FILES + "b.gif", upload("t0k3n", false, gif));
+    public void uploadSingleImageGivesOneUrlAndNextRunAddsToIt() {
+        assertEquals("onCompleted: " + FILES + "b.gifonCompleted: " + FILES + "b.gif," + FILES + "c.jpg",
+                upload("t0k3n", false, gif, jpg));
     }
 
     @Test
     public void jsonOutListsNameAndUrlInOrder() {
         assertEquals("onCompleted: [{\"name\":\"b.gif\",\"url\":\"" + FILES + "b.gif\"},{\"name\":\"c.jpg\",\"url\":\""
-                + FILES + "c.jpg\"}]", upload("t0k3n", true, gif, jpg));
+                + FILES + "c.jpg\"}]", upload("t0k3n", true, gif + "," + jpg));
     }
 
     @Test
     public void refusedUploadShowsServerErrorAndStops() {
-        assertEquals("onError: token invalid", upload("", false, gif, jpg));
+        assertEquals("onError: token invalid", upload("", false, gif + "," + jpg));
         assertEquals("token invalid", ShadowToast.getTextOfLatestToast());
         assertEquals(0, uploads.list().length);
     }
@@ -85,6 +86,6 @@ public class UploadImageUtilsTest {
     @Test
     public void connectionFailureStopsWithError() {
         server.stop(0);
-        assertEquals("onError: 上传图片连接失败", upload("t0k3n", false, gif, jpg));
+        assertEquals("onError: 上传图片连接失败", upload("t0k3n", false, gif + "," + jpg));
     }
 }
