@@ -60,9 +60,9 @@ public class UploadImageUtils {
     /**
      * Runs the same chain as uploadImages, with a list of one.
      */
-    public void uploadSingleImage(String imagesPath) {
+    public void uploadSingleImage(String imagePath) {
         ArrayList<String> images = new ArrayList<>();
-        images.add(imagesPath);
+        images.add(imagePath);
         this.images = images;
         currentIndex = 0;
         if (images.size() > 0) {
